@@ -3,10 +3,10 @@ package io.quarkus.deployment.steps;
 import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.runtime.ShutdownContext;
-
-import java.util.List;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+
+import java.util.List;
 
 public class ArcProcessor$generateResources implements StartupTask {
 

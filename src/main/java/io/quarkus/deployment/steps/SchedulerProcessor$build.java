@@ -1,12 +1,12 @@
 package io.quarkus.deployment.steps;
 
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.scheduler.runtime.SchedulerRecorder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import io.quarkus.runtime.StartupContext;
-import io.quarkus.runtime.StartupTask;
 
 public class SchedulerProcessor$build implements StartupTask {
 

@@ -1,8 +1,8 @@
 package io.quarkus.deployment.steps;
 
-import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsRecorder;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsRecorder;
 
 public class SmallRyeMetricsProcessor$registerBaseAndVendorMetrics implements StartupTask {
 

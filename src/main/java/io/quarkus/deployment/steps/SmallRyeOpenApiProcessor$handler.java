@@ -1,10 +1,10 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.runtime.RuntimeValue;
-import io.quarkus.runtime.generated.Config;
-import io.quarkus.smallrye.openapi.runtime.OpenApiRecorder;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.smallrye.openapi.runtime.OpenApiRecorder;
 
 public class SmallRyeOpenApiProcessor$handler implements StartupTask {
 

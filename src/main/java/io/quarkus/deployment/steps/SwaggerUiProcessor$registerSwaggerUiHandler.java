@@ -1,10 +1,10 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.runtime.ShutdownContext;
-import io.quarkus.runtime.generated.Config;
-import io.quarkus.swaggerui.runtime.SwaggerUiRecorder;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.swaggerui.runtime.SwaggerUiRecorder;
 
 public class SwaggerUiProcessor$registerSwaggerUiHandler implements StartupTask {
 
