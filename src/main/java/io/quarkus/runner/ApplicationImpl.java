@@ -21,9 +21,9 @@ public class ApplicationImpl extends Application {
         STARTUP_CONTEXT = new StartupContext();
         run(new ArcProcessor$generateResources(),
                 new HibernateValidatorProcessor$registerAdditionalBeans(),
-                new UndertowBuildStep$servletContextBean1962634234(),
-                new SyntheticBeansProcessor$initStatic1190120725(),
-                new UndertowBuildStep$build955877346());
+                new UndertowBuildStep$servletContextBean(),
+                new SyntheticBeansProcessor$initStatic(),
+                new UndertowBuildStep$build());
     }
 
     public ApplicationImpl() {
@@ -41,26 +41,26 @@ public class ApplicationImpl extends Application {
         STARTUP_CONTEXT.setCommandLineArguments(args);
         run(new ThreadPoolSetup$createExecutor(),
                 new BlockingOperationControlBuildStep$blockingOP(),
-                new BannerProcessor$recordBanner921118789(),
+                new BannerProcessor$recordBanner(),
                 new LoggingResourceProcessor$setupLoggingRuntimeInit(),
-                new VertxCoreProcessor$build1776260624(),
+                new VertxCoreProcessor$build(),
                 new VertxCoreProcessor$eventLoopCount(),
-                new VertxProcessor$build609260703(),
-                new VertxHttpProcessor$preinitializeRouter1141331088(),
+                new VertxProcessor$build(),
+                new VertxHttpProcessor$preinitializeRouter(),
                 new SchedulerProcessor$build(),
                 new SmallRyeContextPropagationProcessor$build(),
                 new HttpSecurityProcessor$initBasicAuth(),
                 new SmallRyeOpenApiProcessor$handler(),
-                new SyntheticBeansProcessor$initRuntime975230615(),
+                new SyntheticBeansProcessor$initRuntime(),
                 new SwaggerUiProcessor$registerSwaggerUiHandler(),
                 new SmallRyeMetricsProcessor$registerBaseAndVendorMetrics(),
                 new SmallRyeMetricsProcessor$createRoute(),
-                new VertxHttpProcessor$initializeRouter1092737031(),
-                new UndertowBuildStep$boot761526869(),
+                new VertxHttpProcessor$initializeRouter(),
+                new UndertowBuildStep$boot(),
                 new VertxHttpProcessor$cors(),
-                new VertxHttpProcessor$finalizeRouter1136011590(),
+                new VertxHttpProcessor$finalizeRouter(),
                 new ShutdownListenerBuildStep$setupShutdown(),
-                new VertxHttpProcessor$openSocket1866188241());
+                new VertxHttpProcessor$openSocket());
         Timing.printStartupTime(getName(), version(), Application.class.getPackage().getImplementationVersion(),
                 "cdi, hibernate-validator, resteasy, resteasy-jackson, scheduler, servlet, smallrye-context-propagation,"
                         + " smallrye-health, smallrye-metrics, smallrye-openapi, swagger-ui, vertx",

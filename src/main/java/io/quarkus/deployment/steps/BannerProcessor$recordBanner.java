@@ -7,7 +7,7 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 
-public class BannerProcessor$recordBanner921118789 implements StartupTask {
+public class BannerProcessor$recordBanner implements StartupTask {
 
 
     @Override

@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * Configures Vert.x from the "proxykey46" supplier and then publishes the result of forceStart
  * under "proxykey94".
  */
-public class VertxProcessor$build609260703 implements StartupTask {
+public class VertxProcessor$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

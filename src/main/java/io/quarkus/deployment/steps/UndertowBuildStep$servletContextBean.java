@@ -9,7 +9,7 @@ import io.quarkus.undertow.runtime.UndertowDeploymentRecorder;
  * Stores the servlet context supplier under proxykey67, which SyntheticBeansProcessor.initStatic
  * reads, so this task must run before that one.
  */
-public class UndertowBuildStep$servletContextBean1962634234 implements StartupTask {
+public class UndertowBuildStep$servletContextBean implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * Creates the main router under "proxykey58" and its Mutiny wrapper under "proxykey59". The
  * finalizeRouter task reads both keys.
  */
-public class VertxHttpProcessor$preinitializeRouter1141331088
+public class VertxHttpProcessor$preinitializeRouter
         implements
             StartupTask {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * Produces proxykey46, 48 and 49, which SyntheticBeansProcessor.initRuntime reads, so this task
  * must run before that step.
  */
-public class VertxCoreProcessor$build1776260624 implements StartupTask {
+public class VertxCoreProcessor$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

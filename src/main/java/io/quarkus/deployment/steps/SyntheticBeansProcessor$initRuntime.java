@@ -12,7 +12,7 @@ import java.util.Map;
  * Builds one map of runtime suppliers and hands it to the recorder. It reads values other tasks
  * store (proxykey46, 48, 49 and others), so it must run after those tasks.
  */
-public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask {
+public class SyntheticBeansProcessor$initRuntime implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
+public class VertxHttpProcessor$openSocket implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

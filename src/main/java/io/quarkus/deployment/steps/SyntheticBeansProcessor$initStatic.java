@@ -11,7 +11,7 @@ import java.util.Map;
  * Static-init counterpart of initRuntime: it fills a supplier map and passes it to
  * initStaticSupplierBeans.
  */
-public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask {
+public class SyntheticBeansProcessor$initStatic implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

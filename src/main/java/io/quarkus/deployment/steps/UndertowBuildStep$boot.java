@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
  * Starts Undertow with the DeploymentManager that UndertowBuildStep.build stores as proxykey118,
  * so this task must run after that step.
  */
-public class UndertowBuildStep$boot761526869 implements StartupTask {
+public class UndertowBuildStep$boot implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

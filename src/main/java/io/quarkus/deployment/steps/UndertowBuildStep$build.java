@@ -16,7 +16,7 @@ import java.util.Set;
  * then boots the container. Every later call reads proxykey113, so the put on line 230 has to come
  * first.
  */
-public class UndertowBuildStep$build955877346 implements StartupTask {
+public class UndertowBuildStep$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

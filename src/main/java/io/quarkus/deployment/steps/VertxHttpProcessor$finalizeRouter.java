@@ -23,7 +23,7 @@ import java.util.Optional;
 import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
-public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask {
+public class VertxHttpProcessor$finalizeRouter implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {

@@ -24,7 +24,7 @@ import java.util.function.Supplier;
  * Builds the framework router, stores it under "proxykey122" and registers routes on it. The
  * finalizeRouter task later mounts it under "/q/".
  */
-public class VertxHttpProcessor$initializeRouter1092737031
+public class VertxHttpProcessor$initializeRouter
         implements
             StartupTask {
 
