@@ -35,38 +35,38 @@ public class SyntheticBeansProcessor$initRuntime implements StartupTask {
                 recorder.createSupplier((RuntimeValue) startupContext.getValue("proxykey59")));
         // Keys are matched by their exact string. The two EventLoopGroup keys differ only in their
         // suffix, which keeps the boss and main groups from overwriting each other in the map.
-        Object suppliers = new HashMap();
+        Map suppliers = new HashMap();
         Object schedulerContext = startupContext.getValue("proxykey91");
-        ((Map) suppliers).put("io_quarkus_scheduler_common_runtime_SchedulerContext_97d170e1550eee4afc0af065b78cda302a97674c",
+        suppliers.put("io_quarkus_scheduler_common_runtime_SchedulerContext_97d170e1550eee4afc0af065b78cda302a97674c",
                 schedulerContext);
         Object bossEventLoopGroup = startupContext.getValue("proxykey49");
-        ((Map) suppliers).put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d",
+        suppliers.put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d",
                 bossEventLoopGroup);
         Object vertx = startupContext.getValue("proxykey46");
-        ((Map) suppliers).put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", vertx);
+        suppliers.put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", vertx);
         Object mutinyRouter = startupContext.getValue("proxykey97");
-        ((Map) suppliers).put("io_vertx_mutiny_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c",
+        suppliers.put("io_vertx_mutiny_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c",
                 mutinyRouter);
         Object oasFilter = startupContext.getValue("proxykey69");
-        ((Map) suppliers).put("org_eclipse_microprofile_openapi_OASFilter_97d170e1550eee4afc0af065b78cda302a97674c",
+        suppliers.put("org_eclipse_microprofile_openapi_OASFilter_97d170e1550eee4afc0af065b78cda302a97674c",
                 oasFilter);
         Object managedExecutor = startupContext.getValue("proxykey51");
-        ((Map) suppliers)
+        suppliers
                 .put("io_smallrye_context_SmallRyeManagedExecutor_97d170e1550eee4afc0af065b78cda302a97674c", managedExecutor);
         Object router = startupContext.getValue("proxykey96");
-        ((Map) suppliers).put("io_vertx_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", router);
+        suppliers.put("io_vertx_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", router);
         Object basicAuthenticationMechanism = startupContext.getValue("proxykey36");
-        ((Map) suppliers)
+        suppliers
                 .put("io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism_97d170e1550eee4afc0af065b78cda302a97674c",
                 basicAuthenticationMechanism);
         // This value comes from a literal context key, not a proxy key, and is stored under the
         // java.lang.Object entry.
         Object rawCommandLineArgs = startupContext.getValue("io.quarkus.runtime.StartupContext.raw-command-line-args");
-        ((Map) suppliers).put("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707", rawCommandLineArgs);
+        suppliers.put("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707", rawCommandLineArgs);
         Object mainEventLoopGroup = startupContext.getValue("proxykey48");
-        ((Map) suppliers).put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0",
+        suppliers.put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0",
                 mainEventLoopGroup);
-        recorder.initRuntimeSupplierBeans((Map) suppliers);
+        recorder.initRuntimeSupplierBeans(suppliers);
     }
 
     public Object[] $quarkus$createArray() {

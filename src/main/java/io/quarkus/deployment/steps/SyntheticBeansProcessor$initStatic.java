@@ -25,16 +25,16 @@ public class SyntheticBeansProcessor$initStatic implements StartupTask {
 
         recorder = new ArcRecorder
                 ();
-        Object suppliers = new HashMap();
+        Map suppliers = new HashMap();
         // UndertowBuildStep.servletContextBean stores proxykey67, so that task has to run before
         // this one.
         Object servletContext = startupContext.getValue("proxykey67");
-        ((Map) suppliers).put("javax_servlet_ServletContext_97d170e1550eee4afc0af065b78cda302a97674c", servletContext);
+        suppliers.put("javax_servlet_ServletContext_97d170e1550eee4afc0af065b78cda302a97674c", servletContext);
         Object resteasyConfigSupport = startupContext.getValue("proxykey34");
-        ((Map) suppliers)
+        suppliers
                 .put("io_quarkus_hibernate_validator_runtime_jaxrs_ResteasyConfigSupport_97d170e1550eee4afc0af065b78cda302a97674c",
                 resteasyConfigSupport);
-        recorder.initStaticSupplierBeans((Map) suppliers);
+        recorder.initStaticSupplierBeans(suppliers);
     }
 
     public Object[] $quarkus$createArray() {

@@ -28,8 +28,8 @@ public class UndertowBuildStep$build implements StartupTask {
     public void deploy_0(StartupContext startupContext, Object[] args) {
         RuntimeValue httpConfigurationValue;
         UndertowDeploymentRecorder recorder;
-        Object knownFiles;
-        Object knownDirectories;
+        Set knownFiles;
+        Set knownDirectories;
         LaunchMode launchMode;
         try {
             httpConfigurationValue = new RuntimeValue();
@@ -37,51 +37,51 @@ public class UndertowBuildStep$build implements StartupTask {
             // Holds 30 paths, all relative with no leading slash, in the same form the folder
             // names below use.
             knownFiles = new HashSet();
-            ((Set) knownFiles).add("health-ui/logo.png");
-            ((Set) knownFiles).add("openapi-ui/favicon.ico");
-            ((Set) knownFiles).add("openapi-ui/theme-newspaper.css");
-            ((Set) knownFiles).add("openapi-ui/logo.png");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui-standalone-preset.js.map");
-            ((Set) knownFiles).add("openapi-ui/theme-feeling-blue.css");
-            ((Set) knownFiles).add("health-ui/healthui.js");
-            ((Set) knownFiles).add("openapi-ui/theme-monokai.css");
-            ((Set) knownFiles).add("health-ui/jquery.min.js");
-            ((Set) knownFiles).add("openapi-ui/theme-material.css");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui-bundle.js.map");
-            ((Set) knownFiles).add("index.html");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui-standalone-preset.js");
-            ((Set) knownFiles).add("openapi-ui/index.html");
-            ((Set) knownFiles).add("openapi-ui/theme-flattop.css");
-            ((Set) knownFiles).add("health-ui/favicon.ico");
-            ((Set) knownFiles).add("health-ui/index.html");
-            ((Set) knownFiles).add("openapi-ui/theme-outline.css");
-            ((Set) knownFiles).add("health-ui/bootstrap.min.css");
-            ((Set) knownFiles).add("openapi-ui/style.css");
-            ((Set) knownFiles).add("health-ui/style.css");
-            ((Set) knownFiles).add("openapi-ui/oauth2-redirect.html");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui-bundle.js");
-            ((Set) knownFiles).add("health-ui/bootstrap.min.js");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui.css.map");
-            ((Set) knownFiles).add("health-ui/refresh.png");
-            ((Set) knownFiles).add("openapi-ui/swagger-ui.css");
-            ((Set) knownFiles).add("template/index.html");
-            ((Set) knownFiles).add("openapi-ui/theme-muted.css");
-            ((Set) knownFiles).add("health-ui/settings.png");
+            knownFiles.add("health-ui/logo.png");
+            knownFiles.add("openapi-ui/favicon.ico");
+            knownFiles.add("openapi-ui/theme-newspaper.css");
+            knownFiles.add("openapi-ui/logo.png");
+            knownFiles.add("openapi-ui/swagger-ui-standalone-preset.js.map");
+            knownFiles.add("openapi-ui/theme-feeling-blue.css");
+            knownFiles.add("health-ui/healthui.js");
+            knownFiles.add("openapi-ui/theme-monokai.css");
+            knownFiles.add("health-ui/jquery.min.js");
+            knownFiles.add("openapi-ui/theme-material.css");
+            knownFiles.add("openapi-ui/swagger-ui-bundle.js.map");
+            knownFiles.add("index.html");
+            knownFiles.add("openapi-ui/swagger-ui-standalone-preset.js");
+            knownFiles.add("openapi-ui/index.html");
+            knownFiles.add("openapi-ui/theme-flattop.css");
+            knownFiles.add("health-ui/favicon.ico");
+            knownFiles.add("health-ui/index.html");
+            knownFiles.add("openapi-ui/theme-outline.css");
+            knownFiles.add("health-ui/bootstrap.min.css");
+            knownFiles.add("openapi-ui/style.css");
+            knownFiles.add("health-ui/style.css");
+            knownFiles.add("openapi-ui/oauth2-redirect.html");
+            knownFiles.add("openapi-ui/swagger-ui-bundle.js");
+            knownFiles.add("health-ui/bootstrap.min.js");
+            knownFiles.add("openapi-ui/swagger-ui.css.map");
+            knownFiles.add("health-ui/refresh.png");
+            knownFiles.add("openapi-ui/swagger-ui.css");
+            knownFiles.add("template/index.html");
+            knownFiles.add("openapi-ui/theme-muted.css");
+            knownFiles.add("health-ui/settings.png");
             // Names every folder used in knownFiles (template, health-ui, openapi-ui), plus the
             // empty entry that goes with the top-level index.html.
             knownDirectories = new HashSet();
-            ((Set) knownDirectories).add("");
-            ((Set) knownDirectories).add("template");
-            ((Set) knownDirectories).add("health-ui");
-            ((Set) knownDirectories).add("openapi-ui");
+            knownDirectories.add("");
+            knownDirectories.add("template");
+            knownDirectories.add("health-ui");
+            knownDirectories.add("openapi-ui");
             // Enum.valueOf throws IllegalArgumentException for a name that matches no constant.
             // The catch below rethrows it.
             launchMode = LaunchMode.valueOf("NORMAL");
             startupContext.putValue("proxykey113",
                     recorder.createDeployment(
                             "test",
-                            (Set) knownFiles,
-                            (Set) knownDirectories,
+                            knownFiles,
+                            knownDirectories,
                             launchMode,
                             (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
                             "/", "UTF-8", null, null, true,
