@@ -27,7 +27,7 @@ public class SyntheticBeansProcessor$initRuntime implements StartupTask {
 
         recorder = new ArcRecorder
                 ();
-        // Both suppliers are stored here because lines 39 and 48 read them back from the context.
+        // Both suppliers are stored here because the map entries below read them back from the context.
         // Moving those reads above this line would lose them.
         startupContext.putValue("proxykey96",
                 recorder.createSupplier((RuntimeValue) startupContext.getValue("proxykey58")));

@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * Creates the servlet deployment, registers the RESTEasy servlet with its settings and listener,
- * then boots the container. Every later call reads proxykey113, so the put on line 230 has to come
+ * then boots the container. Every later call reads proxykey113, so the put of that key has to come
  * first.
  */
 public class UndertowBuildStep$build implements StartupTask {
@@ -87,7 +87,7 @@ public class UndertowBuildStep$build implements StartupTask {
                             "/", "UTF-8", null, null, true,
                             null));
             // The servlet name "javax.ws.rs.core.Application" is what links this registration to
-            // the mapping on line 247, so both strings must stay identical. Class.forName uses the
+            // the servlet mapping below, so both strings must stay identical. Class.forName uses the
             // thread context loader and runs static initializers. A missing class raises
             // ClassNotFoundException.
             startupContext.putValue("proxykey115",
@@ -106,7 +106,7 @@ public class UndertowBuildStep$build implements StartupTask {
                     (RuntimeValue) startupContext.getValue("proxykey113"),
                     "resteasy.injector.factory",
                     "io.quarkus.resteasy.common.runtime.QuarkusInjectorFactory");
-            // Line 263 turns built-in providers off, so this list must name every provider the app
+            // Built-in providers are turned off below, so this list must name every provider the app
             // needs. Entries are separated by commas, with no spaces.
             recorder.addServletInitParameter(
                     (RuntimeValue) startupContext.getValue("proxykey113"),

@@ -43,7 +43,7 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
                 buildTimeConfig,
                 new RuntimeValue<HttpConfiguration>(httpConfiguration));
         // The graceful shutdown handler is published under "proxykey124" and then read back on
-        // line 65 for finalizeRouter, so this put must stay ahead of that read.
+        // below for finalizeRouter, so this put must stay ahead of that read.
         startupContext.putValue("proxykey124", recorder.createGracefulShutdownHandler());
         // "proxykey58" is stored by the preinitializeRouter task and "proxykey122" by the
         // initializeRouter task, so both tasks must have run before this one.
@@ -68,7 +68,7 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
         BeanContainer beanContainer = (BeanContainer) startupContext.getValue("proxykey102");
         Supplier vertxSupplier = (Supplier) startupContext.getValue("proxykey46");
-        // This reads the same key as mainRouter on line 45, so both refer to the router that
+        // This reads the same key as mainRouter above, so both refer to the router that
         // preinitializeRouter stored.
         Object router = startupContext.getValue("proxykey58");
         Object mutinyRouter = startupContext.getValue("proxykey59");

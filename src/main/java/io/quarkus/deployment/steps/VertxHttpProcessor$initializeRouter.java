@@ -54,7 +54,7 @@ public class VertxHttpProcessor$initializeRouter
         }
         {
             BasicRoute route = new BasicRoute();
-            // The exact path and the wildcard path on line 141 are both registered with the same
+            // The exact path and the wildcard path below are both registered with the same
             // handler from "proxykey63". The wildcard form also matches anything that begins with
             // "/swagger-ui".
             route.setPath("/swagger-ui");

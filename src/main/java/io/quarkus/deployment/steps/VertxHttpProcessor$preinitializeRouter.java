@@ -39,7 +39,7 @@ public class VertxHttpProcessor$preinitializeRouter
             startupContext.putValue("proxykey58", router);
         }
         {
-            // This reads back the router stored on line 390, so the Mutiny router wraps that same
+            // This reads back the router stored above, so the Mutiny router wraps that same
             // instance and must be created after it.
             Object router = startupContext.getValue("proxykey58");
             RuntimeValue mutinyRouter = recorder
