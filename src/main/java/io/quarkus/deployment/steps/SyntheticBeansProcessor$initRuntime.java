@@ -17,8 +17,7 @@ public class SyntheticBeansProcessor$initRuntime implements StartupTask {
     @Override
     public void deploy(StartupContext startupContext) {
         // Set before any work, so the step name is already recorded if deploy_0 throws.
-        String currentBuildStepName = "SyntheticBeansProcessor.initRuntime";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("SyntheticBeansProcessor.initRuntime");
         deploy_0(startupContext, $quarkus$createArray());
     }
 

@@ -15,8 +15,7 @@ public class SyntheticBeansProcessor$initStatic implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
-        String currentBuildStepName = "SyntheticBeansProcessor.initStatic";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("SyntheticBeansProcessor.initStatic");
         deploy_0(startupContext, $quarkus$createArray());
     }
 

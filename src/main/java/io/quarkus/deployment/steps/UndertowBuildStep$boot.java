@@ -22,8 +22,7 @@ public class UndertowBuildStep$boot implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
-        String currentBuildStepName = "UndertowBuildStep.boot";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("UndertowBuildStep.boot");
         deploy_0(startupContext, $quarkus$createArray());
     }
 

@@ -20,8 +20,7 @@ public class UndertowBuildStep$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
-        String currentBuildStepName = "UndertowBuildStep.build";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("UndertowBuildStep.build");
         deploy_0(startupContext, $quarkus$createArray());
     }
 

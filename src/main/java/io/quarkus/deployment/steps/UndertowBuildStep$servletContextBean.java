@@ -13,8 +13,7 @@ public class UndertowBuildStep$servletContextBean implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
-        String currentBuildStepName = "UndertowBuildStep.servletContextBean";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("UndertowBuildStep.servletContextBean");
         deploy_0(startupContext, $quarkus$createArray());
     }
 

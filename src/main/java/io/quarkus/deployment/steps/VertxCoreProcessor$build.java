@@ -20,8 +20,7 @@ public class VertxCoreProcessor$build implements StartupTask {
 
     @Override
     public void deploy(StartupContext startupContext) {
-        String currentBuildStepName = "VertxCoreProcessor.build";
-        startupContext.setCurrentBuildStepName(currentBuildStepName);
+        startupContext.setCurrentBuildStepName("VertxCoreProcessor.build");
         deploy_0(startupContext, $quarkus$createArray());
     }
 
